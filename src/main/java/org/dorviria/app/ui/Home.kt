@@ -98,11 +98,11 @@ fun HomeScreen(store: Store, voice: Voice, tick: Int, go: (Screen) -> Unit) {
         // Greeting + home door
         Row(verticalAlignment = Alignment.CenterVertically) {
             Column(Modifier.weight(1f)) {
-                T(greeting, size = 13, color = C.soft)
-                T(status, size = 22, weight = FontWeight.Bold, color = C.maroon)
+                T(greeting, size = 13, color = C.Soft)
+                T(status, size = 22, weight = FontWeight.Bold, color = C.Maroon)
             }
             Box(
-                Modifier.size(48.dp).clip(CircleShape).background(C.chip)
+                Modifier.size(48.dp).clip(CircleShape).background(C.Chip)
                     .clickable(role = Role.Button) { go(Screen.ROOM) }
                     .semantics { contentDescription = "$pet's room" },
                 contentAlignment = Alignment.Center
@@ -112,12 +112,12 @@ fun HomeScreen(store: Store, voice: Voice, tick: Int, go: (Screen) -> Unit) {
         // The pet, with a small postcard sticker if one came home
         Box(
             Modifier.fillMaxWidth().height(230.dp).clip(RoundedCornerShape(24.dp))
-                .background(C.card).border(1.dp, C.line, RoundedCornerShape(24.dp)),
+                .background(C.Card).border(1.dp, C.Line, RoundedCornerShape(24.dp)),
             contentAlignment = Alignment.BottomCenter
         ) {
-            Box(Modifier.fillMaxWidth().height(52.dp).background(C.rose))
+            Box(Modifier.fillMaxWidth().height(52.dp).background(C.Rose))
             // Excited wins over sleepy, matching the status order.
-            MomoArt(190.dp, if (canTrip) Mood.EXCITED else if (hour >= 21) Mood.SLEEPY else Mood.HAPPY, name = pet)
+            MomoArt(190.dp, if (canTrip) Mood.EXCITED else if (hour >= 21) Mood.SLEEPY else Mood.HAPPY, description = pet)
             if (tripDone >= 0)
                 T(postcards[tripDone].emoji, size = 30,
                     modifier = Modifier.align(Alignment.TopEnd).padding(16.dp))
@@ -126,16 +126,16 @@ fun HomeScreen(store: Store, voice: Voice, tick: Int, go: (Screen) -> Unit) {
         // Energy bar
         Row(verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-            T("Energy", size = 13, weight = FontWeight.Bold, color = C.soft)
+            T("Energy", size = 13, weight = FontWeight.Bold, color = C.Soft)
             Box(
-                Modifier.weight(1f).height(14.dp).clip(RoundedCornerShape(7.dp)).background(C.chip)
+                Modifier.weight(1f).height(14.dp).clip(RoundedCornerShape(7.dp)).background(C.Chip)
             ) {
                 // Capped at 15 so the fill fraction never exceeds 1: four checks give 20, which
                 // draws as 15/15.
                 Box(Modifier.fillMaxWidth((energy.coerceAtMost(15)) / 15f).height(14.dp)
-                    .clip(RoundedCornerShape(7.dp)).background(org.dorviria.app.ui.energy))
+                    .clip(RoundedCornerShape(7.dp)).background(Energy))
             }
-            T("${energy.coerceAtMost(15)}/15", size = 13, weight = FontWeight.Bold, color = C.maroon)
+            T("${energy.coerceAtMost(15)}/15", size = 13, weight = FontWeight.Bold, color = C.Maroon)
         }
 
         // Today's tiny goals (checklist), each +5 energy when done
@@ -144,8 +144,8 @@ fun HomeScreen(store: Store, voice: Voice, tick: Int, go: (Screen) -> Unit) {
             val isOn = q in done
             Row(
                 Modifier.fillMaxWidth().heightIn(min = 54.dp)
-                    .clip(RoundedCornerShape(14.dp)).background(if (isOn) C.chip else C.card)
-                    .border(1.dp, C.line, RoundedCornerShape(14.dp))
+                    .clip(RoundedCornerShape(14.dp)).background(if (isOn) C.Chip else C.Card)
+                    .border(1.dp, C.Line, RoundedCornerShape(14.dp))
                     .clickable(role = Role.Checkbox) {
                         // Toggles q: removes it if it is checked, adds it otherwise.
                         val n = if (isOn) done - q else done + q
@@ -171,12 +171,12 @@ fun HomeScreen(store: Store, voice: Voice, tick: Int, go: (Screen) -> Unit) {
             ) {
                 Box(
                     Modifier.size(26.dp).clip(CircleShape)
-                        .background(if (isOn) green else Color.Transparent)
+                        .background(if (isOn) Green else Color.Transparent)
                         .then(if (isOn) Modifier else Modifier.border(2.dp, Color(0xFFB8A49A), CircleShape)),
                     contentAlignment = Alignment.Center
                 ) { if (isOn) T("\u2713", size = 14, weight = FontWeight.Bold, color = Color.White) }
                 T(q, size = 15, modifier = Modifier.weight(1f))
-                if (!isOn) T("+5", size = 12, weight = FontWeight.Bold, color = org.dorviria.app.ui.energy)
+                if (!isOn) T("+5", size = 12, weight = FontWeight.Bold, color = Energy)
             }
         }
 
@@ -187,17 +187,17 @@ fun HomeScreen(store: Store, voice: Voice, tick: Int, go: (Screen) -> Unit) {
             Pill("Send $pet on an adventure", { go(Screen.TRIP) }, Modifier.fillMaxWidth())
         else
             Box(
-                Modifier.fillMaxWidth().height(56.dp).clip(RoundedCornerShape(50)).background(C.chip),
+                Modifier.fillMaxWidth().height(56.dp).clip(RoundedCornerShape(50)).background(C.Chip),
                 contentAlignment = Alignment.Center
             ) { T("Do ${(15 - energy + 4) / 5} more for an adventure",
-                size = 15, color = C.soft) }
+                size = 15, color = C.Soft) }
 
         // The evening chat
         Pill(if (hasChat) "See tonight's chat" else "Evening chat with $pet",
             { go(Screen.REFLECT) }, Modifier.fillMaxWidth(), false)
 
         T("No streaks here. $pet never gets sad if you skip a day. Come back whenever you can.",
-            size = 12, color = C.soft)
+            size = 12, color = C.Soft)
         Box(Modifier.width(1.dp).height(4.dp))
     }
 }

@@ -37,7 +37,7 @@ val Blush = Color(0xFFE8A9A0)
 fun MomoArt(
     size: Dp,
     mood: Mood = Mood.HAPPY,
-    scarf: Color = C.maroon,
+    scarf: Color = C.Maroon,
     description: String = "Momo",
 ) {
     val t = rememberInfiniteTransition(label = "momo")

@@ -32,7 +32,7 @@ internal fun RowScope.RemindRow(
         T(
             line,
             12,
-            color = C.soft,
+            color = C.Soft,
             modifier = Modifier.clickable(enabled = remindOn.value) {
                 // The time is kept as minutes since midnight. For example, 7:30 PM is stored as 19
                 // * 60 + 30 = 1170 and split back with / 60 and % 60 for the dialog.
