@@ -3,6 +3,7 @@ package org.dorviria.app
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.provider.Settings
+import android.speech.tts.TextToSpeech
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -15,6 +16,8 @@ import java.io.File
 import org.dorviria.app.ui.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
@@ -69,6 +72,19 @@ class AppDriver {
         nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText]
             .action!!(AnnotatedString(text))
         idle()
+    }
+
+    /** Taps the nth switch on the screen. */
+    fun toggle(n: Int) {
+        nodes().filter { SemanticsProperties.ToggleableState in it.config }[n].config[SemanticsActions.OnClick].action!!()
+        idle()
+    }
+
+    /** Lets the pet's speech engine start, and tells what it said last. */
+    fun spoken(): String? {
+        val tts = ShadowTextToSpeech.getLastTextToSpeechInstance() ?: return null
+        shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
+        return shadowOf(tts).lastSpokenText
     }
 
     fun savePicture(file: File) {
