@@ -98,7 +98,7 @@ fun ReflectScreen(store: Store, voice: Voice, onDone: () -> Unit) {
                 }
             }
             OutlinedTextField(text, { text = it }, Modifier.fillMaxWidth(),
-                placeholder = ComposableSingletonsScreens.tinyCountsHint)
+                placeholder = FieldHints.tinyCountsHint)
             Pill("Tell $pet", {
                 Reflection(weather, text.trim()).let { store.saveReflection(it); saved = it }
                 speak(store, voice, weathers[weather].reply)
@@ -131,7 +131,7 @@ fun RoomScreen(store: Store, voice: Voice, rev: Int, go: (Screen) -> Unit) {
         MomoArt(140.dp, Mood.HAPPY, description = name)
         Card {
             OutlinedTextField(name, { name = it; store.petName = it }, Modifier.fillMaxWidth(),
-                label = ComposableSingletonsScreens.petNameLabel, singleLine = true)
+                label = FieldHints.petNameLabel, singleLine = true)
             Row(verticalAlignment = Alignment.CenterVertically) {
                 T("Voice", 15, FontWeight.Medium, modifier = Modifier.weight(1f))
                 Switch(voiceOn, {
@@ -178,7 +178,7 @@ fun GoalsScreen(store: Store, onDone: () -> Unit) {
             }
         }
         OutlinedTextField(draft, { draft = it }, Modifier.fillMaxWidth(),
-            placeholder = ComposableSingletonsScreens.ownGoalHint, singleLine = true)
+            placeholder = FieldHints.ownGoalHint, singleLine = true)
         Pill("Add goal", {
             if (draft.isNotBlank()) { save(goals + draft.trim()); draft = "" }
         }, Modifier.fillMaxWidth(), false)

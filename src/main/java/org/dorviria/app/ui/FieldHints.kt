@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Each lambda is created once and stored here, so callers share one instance.
  */
-internal object ComposableSingletonsScreens {
+internal object FieldHints {
   val tinyCountsHint: @Composable () -> Unit = {
     T(
       text = "Even tiny counts, like a warm cup of tea",
