@@ -53,9 +53,9 @@ internal fun RowScope.RemindRow(
     // Each toggle updates both the screen state and the store, then calls Reminders.sync.
     Switch(
         checked = remindOn.value,
-        onCheckedChange = { given0: Boolean ->
-            remindOn.value = given0
-            store.remindOn = given0
+        onCheckedChange = { on ->
+            remindOn.value = on
+            store.remindOn = on
             Reminders.sync(ctx)
         },
         colors = switchColors(),
