@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.Dp
 // Fixed character colours; only the scarf colour is configurable.
 val Fur   = Color(0xFF8B6A55)
 val Belly = Color(0xFFF1E3CF)
-val Eye   = Color(0xFF2A1A1C)
+val Eye   = C.Ink
 val Blush = Color(0xFFE8A9A0)
 
 /**
@@ -70,43 +70,43 @@ fun MomoArt(
  */
 private fun DrawScope.drawMomo(u: Float, dy: Float, mood: Mood, blink: Float, scarf: Color) {
     /** Convert a point in the 170×170 design space into canvas pixels, shifted by the bob. */
-    fun p(u: Float, dy: Float, x: Float, y: Float) = Offset(x * u, y * u + dy)
+    fun p(x: Float, y: Float) = Offset(x * u, y * u + dy)
 
     // Body
-    drawOval(Fur, p(u, dy, 33f, 94f), Size(104f * u, 92f * u))
-    drawOval(Belly, p(u, dy, 53f, 118f), Size(64f * u, 64f * u))
-    drawOval(Fur, p(u, dy, 40f, 128f), Size(26f * u, 18f * u))
-    drawOval(Fur, p(u, dy, 104f, 128f), Size(26f * u, 18f * u))
+    drawOval(Fur, p(33f, 94f), Size(104f * u, 92f * u))
+    drawOval(Belly, p(53f, 118f), Size(64f * u, 64f * u))
+    drawOval(Fur, p(40f, 128f), Size(26f * u, 18f * u))
+    drawOval(Fur, p(104f, 128f), Size(26f * u, 18f * u))
     // Ears
-    drawCircle(Fur, 11f * u, p(u, dy, 49f, 44f))
-    drawCircle(Fur, 11f * u, p(u, dy, 121f, 44f))
-    drawCircle(Belly, 5f * u, p(u, dy, 49f, 44f))
-    drawCircle(Belly, 5f * u, p(u, dy, 121f, 44f))
+    drawCircle(Fur, 11f * u, p(49f, 44f))
+    drawCircle(Fur, 11f * u, p(121f, 44f))
+    drawCircle(Belly, 5f * u, p(49f, 44f))
+    drawCircle(Belly, 5f * u, p(121f, 44f))
     // Head + belly patch
-    drawCircle(Fur, 44f * u, p(u, dy, 85f, 74f))
-    drawOval(Belly, p(u, dy, 57f, 70f), Size(56f * u, 40f * u))
+    drawCircle(Fur, 44f * u, p(85f, 74f))
+    drawOval(Belly, p(57f, 70f), Size(56f * u, 40f * u))
     // Scarf + knot tail
-    drawRoundRect(scarf, p(u, dy, 46f, 108f), Size(78f * u, 13f * u), CornerRadius(6f * u))
-    drawRoundRect(scarf, p(u, dy, 98f, 114f), Size(12f * u, 26f * u), CornerRadius(4f * u))
+    drawRoundRect(scarf, p(46f, 108f), Size(78f * u, 13f * u), CornerRadius(6f * u))
+    drawRoundRect(scarf, p(98f, 114f), Size(12f * u, 26f * u), CornerRadius(4f * u))
     // Eyes
     if (mood == Mood.SLEEPY) {
-        drawLine(Eye, p(u, dy, 63f, 70f), p(u, dy, 77f, 70f), strokeWidth = 3f * u, cap = StrokeCap.Round)
-        drawLine(Eye, p(u, dy, 93f, 70f), p(u, dy, 107f, 70f), strokeWidth = 3f * u, cap = StrokeCap.Round)
+        drawLine(Eye, p(63f, 70f), p(77f, 70f), strokeWidth = 3f * u, cap = StrokeCap.Round)
+        drawLine(Eye, p(93f, 70f), p(107f, 70f), strokeWidth = 3f * u, cap = StrokeCap.Round)
     } else {
         // Shifting the top by 5·blink keeps the eye centred on y 70 as it shrinks; at 0.1 it is 1
         // unit tall.
         val ey = 70f - blink * 5f
-        drawOval(Eye, p(u, dy, 65f, ey), Size(10f * u, 10f * u * blink))
-        drawOval(Eye, p(u, dy, 95f, ey), Size(10f * u, 10f * u * blink))
+        drawOval(Eye, p(65f, ey), Size(10f * u, 10f * u * blink))
+        drawOval(Eye, p(95f, ey), Size(10f * u, 10f * u * blink))
         if (blink > 0.6f) { // glint only when open
-            drawCircle(Color.White, 1.6f * u, p(u, dy, 72f, 68f))
-            drawCircle(Color.White, 1.6f * u, p(u, dy, 102f, 68f))
+            drawCircle(Color.White, 1.6f * u, p(72f, 68f))
+            drawCircle(Color.White, 1.6f * u, p(102f, 68f))
         }
     }
     // Blush + nose
-    drawCircle(Blush, 6f * u, p(u, dy, 58f, 88f))
-    drawCircle(Blush, 6f * u, p(u, dy, 112f, 88f))
-    drawOval(Eye, p(u, dy, 78f, 79f), Size(14f * u, 10f * u))
+    drawCircle(Blush, 6f * u, p(58f, 88f))
+    drawCircle(Blush, 6f * u, p(112f, 88f))
+    drawOval(Eye, p(78f, 79f), Size(14f * u, 10f * u))
     // Mouth
     val mouth = Path().apply {
         // Same mapping as p, written out by hand because Path takes raw coordinates.
@@ -117,6 +117,6 @@ private fun DrawScope.drawMomo(u: Float, dy: Float, mood: Mood, blink: Float, sc
     }
     drawPath(mouth, Eye, style = Stroke(width = 2.5f * u, cap = StrokeCap.Round))
     // Whiskers
-    drawLine(Eye.copy(alpha = .5f), p(u, dy, 60f, 92f), p(u, dy, 42f, 88f), strokeWidth = 1.5f * u)
-    drawLine(Eye.copy(alpha = .5f), p(u, dy, 110f, 92f), p(u, dy, 128f, 88f), strokeWidth = 1.5f * u)
+    drawLine(Eye.copy(alpha = .5f), p(60f, 92f), p(42f, 88f), strokeWidth = 1.5f * u)
+    drawLine(Eye.copy(alpha = .5f), p(110f, 92f), p(128f, 88f), strokeWidth = 1.5f * u)
 }
