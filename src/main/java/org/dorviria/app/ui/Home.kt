@@ -132,7 +132,7 @@ fun HomeScreen(store: Store, voice: Voice, tick: Int, go: (Screen) -> Unit) {
             ) {
                 // Capped at 15 so the fill fraction never exceeds 1: four checks give 20, which
                 // draws as 15/15.
-                Box(Modifier.fillMaxWidth((energy.coerceAtMost(15)) / 15f).height(14.dp)
+                Box(Modifier.fillMaxWidth(energy.coerceAtMost(15) / 15f).height(14.dp)
                     .clip(RoundedCornerShape(7.dp)).background(Energy))
             }
             T("${energy.coerceAtMost(15)}/15", size = 13, weight = FontWeight.Bold, color = C.Maroon)

@@ -33,7 +33,7 @@ import org.dorviria.app.audio.Voice
 import org.dorviria.app.data.Store
 
 val Green = Color(0xFF2F7D4F)
-val Energy = Color(0xFFC9822B)
+val Energy = C.Saffron
 
 @Composable
 fun App() {
